@@ -202,8 +202,9 @@ public class PatternLookup {
     public Vector scrabbleSearchInitial(char[] tray, int numBlanks) throws ScrabaidException {
         Vector scrabbleMatches = new Vector();
 
-        // The word is built only from tray tiles, so it cannot be longer than the tray.
-        int lim = tray.length;
+        // The word is built only from tray tiles, so it cannot be longer than the tray's letters
+        // and blanks together.
+        int lim = tray.length + numBlanks;
         if (lim > maxLengthLookup) lim = maxLengthLookup;
 
         for (int len = 2; len <= lim; len++) {
@@ -248,8 +249,8 @@ public class PatternLookup {
             if(row.charAt(i) != ' ')
                 numHooks++;
 
-        // A word can cover at most the board letters plus every tray tile.
-        int lim = numHooks + tray.length;
+        // A word can cover at most the board letters plus every tray tile, blanks included.
+        int lim = numHooks + tray.length + numBlanks;
         if (lim > maxLengthLookup) lim = maxLengthLookup;
 
         for (int len = 2; len <= lim; len++) {
