@@ -198,7 +198,8 @@ class ScrabaidBoard extends Panel {
             wordScore += letterScore;
             wordMultiplier *= squareMultiplier;
 
-            // The cross word with a space for the new letter, which the space scores 0 for.
+            // The cross word with a space for the new letter: the space scores 0, and the
+            // letter counts with its premium.
             String cross = (match.row == -1 ? findWordRow(row, col, ' ') : findWordCol(row, col, ' '));
             if (cross.length() > 1) {
                 int crossScore = letterScore;
