@@ -50,14 +50,12 @@ class PatternCollection {
             FileInputStream fis = new FileInputStream(index);
             System.out.println(" loading.");
 
-            try {
+            try (fis) {
                 DataInputStream dis = new DataInputStream(new BufferedInputStream(fis));
             
                 // The header holds MAX_HASH shorts, one count per bucket, before any word indices.
                 for (int i = 0; i < Pattern.MAX_HASH; i++)
                     m_lengths[i] = dis.readShort();
-
-                fis.close();
             } catch (IOException ioe) {
                 throw new ScrabaidException("IOException caught during the reading of the PatternCollection file " + index);
             }
@@ -82,12 +80,10 @@ class PatternCollection {
             }
 
             FileOutputStream fos = new FileOutputStream(index);
-            DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos));
-
-            for (int i = 0; i < Pattern.MAX_HASH; i++)
-                dos.writeShort(0);
-
-            dos.close();
+            try (DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos))) {
+                for (int i = 0; i < Pattern.MAX_HASH; i++)
+                    dos.writeShort(0);
+            }
         } catch (IOException e) {
             throw new ScrabaidException("IOException caught during the writing of a new PatternCollection file " + index);
         }
@@ -145,10 +141,8 @@ class PatternCollection {
         if (!m_readOnly) 
             throw new ScrabaidException("PatternCollection must be opened as read only to search for patterns.");
 
-        try {
-            File index = new File(m_directory, m_name + ".dat");
-            RandomAccessFile raf = new RandomAccessFile(index, "r");
-
+        File index = new File(m_directory, m_name + ".dat");
+        try (RandomAccessFile raf = new RandomAccessFile(index, "r")) {
             long keyHash = pattern.getCustomHash();
  
             short[] data = new short[m_lengths[(int) keyHash]];
@@ -157,8 +151,6 @@ class PatternCollection {
             raf.seek(Pattern.MAX_HASH * 2 + (m_offsets[(int) keyHash]) * 2);
             for (int i = 0; i < data.length; i++)
                 data[i] = raf.readShort();
-
-            raf.close();
 
             return data;
         } catch (IOException e) {

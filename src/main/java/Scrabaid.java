@@ -522,8 +522,9 @@ class Scrabaid extends Frame {
                 m_scrabaidBoard.colourBoard(false);
                 m_scrabaidBoard.setBoardEnabled(true);
                 m_buttonFindMatches.setEnabled(false);
-                // Accepting is disabled while editing, since the shown suggestions may no longer
-                // match the board.
+                // The suggestions are removed and accepting is disabled while editing, since they
+                // may no longer match the board.
+                m_listMatches.removeAll();
                 m_buttonAcceptSuggestion.setEnabled(false);
                 m_buttonChangeBoard.setLabel("Finish changes");
             }

@@ -63,7 +63,11 @@ public class ScrabaidTest {
         assertEquals(Color.red, b.m_squares[0][0].getBackground());
         assertFalse(b.m_squares[0][0].isEditable() || b.m_textFieldTray.isEditable());
 
+        b.m_textFieldTray.setText("cats e");
+        press(s.m_buttonFindMatches);
         press(s.m_buttonChangeBoard);
+        // The last search's suggestions go, so none can be shown or accepted on the edited board.
+        assertEquals(0, s.m_listMatches.getItemCount());
         assertTrue(b.m_squares[0][0].isEditable() && b.m_textFieldTray.isEditable());
         assertEquals(Color.white, b.m_squares[0][0].getBackground());
         assertEquals("Finish changes", s.m_buttonChangeBoard.getLabel());
