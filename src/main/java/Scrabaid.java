@@ -190,14 +190,14 @@ class Scrabaid extends Frame {
 
         GridBagLayout gridbag_heading = new GridBagLayout();
         // This panel stacks the heading in grid row 0 above the board in row 1.
-        Container pannekoek = new Panel(gridbag_heading);
+        Container board_panel = new Panel(gridbag_heading);
         c = new GridBagConstraints();
         c.insets.left = 0;
         c.insets.right = 0;
         c.insets.top = 0;
         c.gridx = 0;
         c.gridy = 0;
-        pannekoek.add(m_canvasHeading);
+        board_panel.add(m_canvasHeading);
         gridbag_heading.setConstraints(m_canvasHeading, c);
 
         c = new GridBagConstraints();
@@ -205,10 +205,10 @@ class Scrabaid extends Frame {
         c.insets.top = 20;
         c.gridx = 0;
         c.gridy = 1;
-        pannekoek.add(m_scrabaidBoard);
+        board_panel.add(m_scrabaidBoard);
         gridbag_heading.setConstraints(m_scrabaidBoard, c);
 
-        add(pannekoek);
+        add(board_panel);
         c = new GridBagConstraints();
         c.ipady = 20;
         c.ipadx = 20;
@@ -218,7 +218,7 @@ class Scrabaid extends Frame {
         c.fill = GridBagConstraints.NONE;
         // The heading and board panel keeps its natural size (fill NONE, zero weight) and is
         // anchored to the top.
-        gridbag.setConstraints(pannekoek, c);
+        gridbag.setConstraints(board_panel, c);
 
         c = new GridBagConstraints();
         c.insets.left = 20;
@@ -232,13 +232,13 @@ class Scrabaid extends Frame {
         // fill = the grid will fill each of its grid cells
         c.fill = GridBagConstraints.BOTH;
 
-        Container zulu = new Panel(new BorderLayout());
-        zulu.add("North", button_panel);
-        zulu.add("Center", matches_panel);
-        zulu.add("South", message_panel);
+        Container control_panel = new Panel(new BorderLayout());
+        control_panel.add("North", button_panel);
+        control_panel.add("Center", matches_panel);
+        control_panel.add("South", message_panel);
 
-        add(zulu);
-        gridbag.setConstraints(zulu, c);
+        add(control_panel);
+        gridbag.setConstraints(control_panel, c);
 
         // Closing the window must be handled explicitly, because an AWT Frame does not exit on
         // close by itself.
@@ -312,7 +312,6 @@ class Scrabaid extends Frame {
                         if (match.numCharsUsed == 1) {
                             Object[] bits = m_scrabaidBoard.getSecondaryPattern(match, chars, num_blanks);
                             String pattern = (String) bits[0];
-                            ((Character) bits[1]).charValue();
                             int startingPosition = ((Integer) bits[2]).intValue();
                             char _chars[] = (char[]) bits[3];
                             int _num_blanks = ((Integer) bits[4]).intValue();
@@ -342,7 +341,6 @@ class Scrabaid extends Frame {
                         if (match.numCharsUsed == 1) {
                             Object[] bits = m_scrabaidBoard.getSecondaryPattern(match, chars, num_blanks);
                             String pattern = (String) bits[0];
-                            ((Character) bits[1]).charValue();
                             int startingPosition = ((Integer) bits[2]).intValue();
                             char _chars[] = (char[]) bits[3];
                             int _num_blanks = ((Integer) bits[4]).intValue();
