@@ -30,9 +30,8 @@ class HelpDeveloperFrame extends Frame {
 
             GridBagConstraints gbc = new GridBagConstraints();
             gbc.gridx = 0; gbc.gridy = i;
-            // Fill 0 is NONE and anchor 17 is WEST, so labels keep their natural width and hug the
-            // left edge.
-            gbc.fill=0; gbc.anchor=17;
+            // Labels keep their natural width and hug the left edge.
+            gbc.fill=GridBagConstraints.NONE; gbc.anchor=GridBagConstraints.WEST;
 
             l.setForeground(c);
 

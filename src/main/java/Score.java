@@ -17,8 +17,8 @@ class Score
         if(c==' ')
             return 0;
 
-        // Only lowercase a to z or a space are valid; c-97 maps 'a' to 0.
-        return scoreBoard[c-97];
+        // Only lowercase a to z or a space are valid; c-'a' maps 'a' to 0.
+        return scoreBoard[c-'a'];
     }
 
     /** Returns the score of the first character in a string */
