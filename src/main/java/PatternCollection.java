@@ -117,10 +117,10 @@ class PatternCollection {
      * Only queues the entry; nothing goes to disk until write() is called.
      */
     public void addPattern(Pattern pattern, short wordIndex) {
-        int[] madePair = new int[2];
-        madePair[0] = pattern.getCustomHash();
-        madePair[1] = wordIndex;
-        m_pending.add(madePair);
+        int[] pair = new int[2];
+        pair[0] = pattern.getCustomHash();
+        pair[1] = wordIndex;
+        m_pending.add(pair);
     }
 
     public void addPatterns(Pattern[] patterns, short wordIndex) {
@@ -143,12 +143,12 @@ class PatternCollection {
 
         File index = new File(m_directory, m_name + ".dat");
         try (RandomAccessFile raf = new RandomAccessFile(index, "r")) {
-            long keyHash = pattern.getCustomHash();
+            int keyHash = pattern.getCustomHash();
  
-            short[] data = new short[m_lengths[(int) keyHash]];
+            short[] data = new short[m_lengths[keyHash]];
 
             // Skip the table of lengths at the start of the file
-            raf.seek(Pattern.MAX_HASH * 2 + (m_offsets[(int) keyHash]) * 2);
+            raf.seek(Pattern.MAX_HASH * 2 + (m_offsets[keyHash]) * 2);
             for (int i = 0; i < data.length; i++)
                 data[i] = raf.readShort();
 
@@ -185,10 +185,10 @@ class PatternCollection {
 
             int[][] sorted = new int[m_pending.size()][];
             for (int i = 0; i < m_pending.size(); i++) {
-                int[] madePair = (int[]) m_pending.elementAt(i);
-                sorted[i] = madePair;
+                int[] pair = (int[]) m_pending.elementAt(i);
+                sorted[i] = pair;
                 // Counts new entries per bucket while collecting them for sorting.
-                newLengths[madePair[0]]++;
+                newLengths[pair[0]]++;
             }
             // The queue is emptied before writing, so entries still in it are lost if the write
             // fails.
@@ -213,7 +213,7 @@ class PatternCollection {
                 
                 // Write new data
                 for (int j = 0; j < newLengths[i]; j++) {
-                    dos.writeShort((short) sorted[dataOffset++][1]);
+                    dos.writeShort(sorted[dataOffset++][1]);
                 }
             }
 
