@@ -89,7 +89,7 @@ class Pattern {
     }
 
     public static void main(String[] args) throws ScrabaidException {
-        Pattern pre = new Pattern("l  anotations");
-        System.out.println(pre.getCustomHash());
+        Pattern pattern = new Pattern("l  anotations");
+        System.out.println(pattern.getCustomHash());
     }
 }

@@ -76,15 +76,15 @@ public class PatternLookup {
             return result;
         }
         
-        short[] distinctWordIndex = m_patternCollections[pattern.length()].getPatternIndices(pattern);
+        short[] wordIndices = m_patternCollections[pattern.length()].getPatternIndices(pattern);
 
         Word[] wordList = m_wordList.getWords()[pattern.length()];
 
-        for (int j = 0; j < distinctWordIndex.length; j++) {
+        for (int j = 0; j < wordIndices.length; j++) {
             // Buckets are shared by colliding hashes, so each word is checked again against the
             // pattern.
-            if (pattern.doesWordMatch(wordList[distinctWordIndex[j]]))
-                result.add(new ScrabaidMatch(pattern, wordList[distinctWordIndex[j]]));
+            if (pattern.doesWordMatch(wordList[wordIndices[j]]))
+                result.add(new ScrabaidMatch(pattern, wordList[wordIndices[j]]));
         }
 
         return result;
@@ -106,15 +106,15 @@ public class PatternLookup {
 
         // The pattern length must be at most maxLengthLookup, otherwise there is no collection to
         // read.
-        short[] distinctWordIndex = m_patternCollections[pattern.length()].getPatternIndices(pattern);
+        short[] wordIndices = m_patternCollections[pattern.length()].getPatternIndices(pattern);
 
         Word[] wordList = m_wordList.getWords()[pattern.length()];
 
-        for (int j = 0; j < distinctWordIndex.length; j++) {
-            if (pattern.doesWordMatch(wordList[distinctWordIndex[j]])) {
-                int numLettersUsed = getWordCompositionLettersUsed(wordList[distinctWordIndex[j]], pattern, tray, numBlanks);
+        for (int j = 0; j < wordIndices.length; j++) {
+            if (pattern.doesWordMatch(wordList[wordIndices[j]])) {
+                int numLettersUsed = getWordCompositionLettersUsed(wordList[wordIndices[j]], pattern, tray, numBlanks);
                 if (numLettersUsed >= 0)
-                    result.add(new ScrabaidMatch(pattern, wordList[distinctWordIndex[j]], numLettersUsed));
+                    result.add(new ScrabaidMatch(pattern, wordList[wordIndices[j]], numLettersUsed));
             }
         }
 
@@ -294,11 +294,11 @@ public class PatternLookup {
 
             while (str.length() > 0) {
 
-                Pattern pre = new Pattern(str);
+                Pattern pattern = new Pattern(str);
 
                 long t1 = System.currentTimeMillis();
 
-                Vector result = pl.simpleLookup(pre);
+                Vector result = pl.simpleLookup(pattern);
                 
                 long t2 = System.currentTimeMillis();
 
@@ -331,8 +331,6 @@ public class PatternLookup {
             String str = br.readLine();
 
             while (str.length() > 0) {
-
-                Pattern pre = new Pattern(str);
 
                 System.out.println("Enter your tray of characters, or blank to quit.");
                 String tray = br.readLine();
